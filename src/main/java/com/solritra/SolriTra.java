@@ -26,6 +26,10 @@ public abstract class SolriTra {
 
 	}
 
+	public void onBackPressed() {
+
+	}
+
 	public void onResume() {
 
 	}

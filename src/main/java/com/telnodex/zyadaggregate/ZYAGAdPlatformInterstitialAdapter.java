@@ -1,0 +1,7 @@
+package com.telnodex.zyadaggregate;
+
+public abstract class ZYAGAdPlatformInterstitialAdapter extends ZYAGAdPlatformAdapter {
+    public abstract void showAd();
+
+    public abstract boolean isAdAvailable();
+}

@@ -1,0 +1,14 @@
+/* Stand-in for vivo's ad SDK, which is not served: only what the app's adapters call. It answers each load with an ad through the listener, posted to the main looper. */
+package com.vivo.ad.model;
+
+public class AdError {
+    private final String _errorMsg;
+
+    public AdError(String errorMsg) {
+        _errorMsg = errorMsg;
+    }
+
+    public String getErrorMsg() {
+        return _errorMsg;
+    }
+}

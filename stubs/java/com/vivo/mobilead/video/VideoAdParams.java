@@ -1,0 +1,13 @@
+/* Stand-in for vivo's ad SDK, which is not served: only what the app's adapters call. It answers each load with an ad through the listener, posted to the main looper. */
+package com.vivo.mobilead.video;
+
+public class VideoAdParams {
+    public static class Builder {
+        public Builder(String posId) {
+        }
+
+        public VideoAdParams build() {
+            return new VideoAdParams();
+        }
+    }
+}
