@@ -266,10 +266,6 @@ public class ZYAGInitializer {
             display(adapter);
         }
 
-        private boolean current(ZYAGAdPlatformAdapter from) {
-            return from == adapter && delegate() != null;
-        }
-
         @Override
         public void onReceiveAd(ZYAGAdPlatformAdapter from) {
             if (from != adapter) {
@@ -314,7 +310,7 @@ public class ZYAGInitializer {
 
         @Override
         public void onClicked(ZYAGAdPlatformAdapter from) {
-            if (current(from)) {
+            if (from == adapter && delegate() != null) {
                 delegate().onAdClick(from.getConfig());
             }
         }
