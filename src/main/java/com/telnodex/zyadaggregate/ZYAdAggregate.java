@@ -77,7 +77,7 @@ public class ZYAdAggregate {
                     onError(e.toString());
                     return;
                 }
-                fetchEnded();
+                _fetching--;
                 if (delegate != null) {
                     delegate.onRefreshRemoteConfigSucccess();
                 }
@@ -87,19 +87,13 @@ public class ZYAdAggregate {
             @Override
             public void onError(String errorMessage) {
                 getLogger().error("remote config: " + errorMessage);
-                fetchEnded();
+                _fetching--;
                 if (delegate != null) {
                     delegate.onRefreshRemoteConfigFailed(errorMessage);
                 }
                 runWaiting();
             }
         });
-    }
-
-    private void fetchEnded() {
-        if (_fetching > 0) {
-            _fetching--;
-        }
     }
 
     private void runWaiting() {
