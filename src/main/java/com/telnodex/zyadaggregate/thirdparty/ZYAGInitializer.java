@@ -55,17 +55,11 @@ public class ZYAGInitializer {
     }
 
     public static void splashOnPause(String name) {
-        ZYAGAdPlatformAdapter adapter = adapter(name);
-        if (adapter != null) {
-            adapter.onPause();
-        }
+        pause(name);
     }
 
     public static void splashOnResume(String name) {
-        ZYAGAdPlatformAdapter adapter = adapter(name);
-        if (adapter != null) {
-            adapter.onResume();
-        }
+        resume(name);
     }
 
     public static void initBanner(String name, Activity activity) {
@@ -124,23 +118,31 @@ public class ZYAGInitializer {
     }
 
     public static void videoOnPause(String name) {
-        ZYAGAdPlatformAdapter adapter = adapter(name);
-        if (adapter != null) {
-            adapter.onPause();
-        }
+        pause(name);
     }
 
     public static void videoOnResume(String name) {
-        ZYAGAdPlatformAdapter adapter = adapter(name);
-        if (adapter != null) {
-            adapter.onResume();
-        }
+        resume(name);
     }
 
     public static void videoOnBackPressed(String name) {
         ZYAGAdPlatformAdapter adapter = adapter(name);
         if (adapter != null) {
             adapter.onBackPressed();
+        }
+    }
+
+    private static void pause(String name) {
+        ZYAGAdPlatformAdapter adapter = adapter(name);
+        if (adapter != null) {
+            adapter.onPause();
+        }
+    }
+
+    private static void resume(String name) {
+        ZYAGAdPlatformAdapter adapter = adapter(name);
+        if (adapter != null) {
+            adapter.onResume();
         }
     }
 
