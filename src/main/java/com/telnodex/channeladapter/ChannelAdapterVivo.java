@@ -11,8 +11,8 @@ import java.util.UUID;
 /**
  * The vivo channel, on vivo's sign-in and payment SDK. A paid order is delivered to the game
  * through its PayCallback and then reported complete; one paid but never delivered goes, after
- * the next login, to the handler given to {@link #registerOrderResultEventHandler}, with its
- * product id.
+ * the next login, to the handler given to {@link #registerOrderResultEventHandler}, with the
+ * buy id that it carries as its amount.
  */
 public class ChannelAdapterVivo extends ChannelAdapterMain {
     public String cpId;
@@ -57,7 +57,7 @@ public class ChannelAdapterVivo extends ChannelAdapterMain {
             return;
         }
         for (VivoPayInfo order : VivoUnionSDK.getUndeliveredOrders()) {
-            _orderHandler.onSuccess(order.productId);
+            _orderHandler.onSuccess(order.orderAmount);
             VivoUnionSDK.reportOrderComplete(order.cpOrderNumber);
         }
     }

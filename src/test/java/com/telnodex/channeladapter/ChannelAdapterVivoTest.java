@@ -44,14 +44,14 @@ public class ChannelAdapterVivoTest extends RobolectricHost {
 
     @Test
     public void anUndeliveredOrderReachesTheGameOnceAfterLogin() {
-        VivoUnionSDK.addUndeliveredOrder(new VivoPayInfo("app", "order-1", "1", "t", "d", "1.0"));
+        VivoUnionSDK.addUndeliveredOrder(new VivoPayInfo("app", "order-1", "18.0", "t", "d", "2.0"));
         Robolectric.buildActivity(AppActivity.class).setup();
         idleFor(1500);
-        assertEquals(Collections.singletonList("getBillingGold 1 0"), gold());
+        assertEquals(Collections.singletonList("getBillingGold 2.0 0"), gold());
 
         Robolectric.buildActivity(AppActivity.class).setup();
         idleFor(1500);
-        assertEquals(Collections.singletonList("getBillingGold 1 0"), gold());
+        assertEquals(Collections.singletonList("getBillingGold 2.0 0"), gold());
     }
 
     @Test
