@@ -95,8 +95,8 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
 
         if (this.clickUrls !=null) {
             for (int i = 0; i < this.clickUrls.length(); i++){
-                // The try wraps one element, so a non-string entry skips only that URL and the
-                // loop continues.
+                // The try wraps one element, so a non-string entry or one that is not an http or
+                // https URL skips only that URL and the loop continues.
                 try {
 
                     String clickUrl = this.clickUrls.getString(i);
@@ -122,10 +122,11 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
                         // only that the server answered.
                         public void onResponse(Call call, Response response) throws IOException {
                             Log.d("ZYAG","Common click tracker send success ");
+                            response.close();
                         }
                     });
                 }
-                catch (JSONException e) {
+                catch (JSONException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
@@ -163,10 +164,11 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
 
                             public void onResponse(Call call, Response response) throws IOException {
                                 Log.d("ZYAG","Common display tracker send success ");
+                                response.close();
                             }
                         });
                     }
-                    catch (JSONException e) {
+                    catch (JSONException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
@@ -174,8 +176,8 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
                 // The key is the decimal text of sec, e.g. sec 0 looks up "0". If the key is
                 // missing, nothing is sent.
                 if (((JSONObject) this.impressUrls).has(String.valueOf(sec))) {
-                    // Here one try covers the whole array, so the first non-string entry stops the
-                    // URLs after it for this key.
+                    // Here one try covers the whole array, so the first non-string entry, or one
+                    // that is not an http or https URL, stops the URLs after it for this key.
                     try {
 
                         JSONArray urls = ((JSONObject) this.impressUrls).getJSONArray(String.valueOf(sec));
@@ -198,11 +200,12 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
 
                                 public void onResponse(Call call, Response response) throws IOException {
                                     Log.d("ZYAG","Common display tracker send success ");
+                                    response.close();
                                 }
                             });
                         }
                     }
-                    catch (JSONException e) {
+                    catch (JSONException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
@@ -231,10 +234,11 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
 
                             public void onResponse(Call call, Response response) throws IOException {
                                 Log.d("ZYAG","Common start tracker send success ");
+                                response.close();
                             }
                         });
                     }
-                    catch (JSONException e) {
+                    catch (JSONException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
@@ -268,10 +272,11 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
 
                         public void onResponse(Call call, Response response) throws IOException {
                             Log.d("ZYAG","Common download start tracker send success ");
+                            response.close();
                         }
                     });
                 }
-                catch (JSONException e) {
+                catch (JSONException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
@@ -306,10 +311,11 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
 
                         public void onResponse(Call call, Response response) throws IOException {
                             Log.d("ZYAG","Common download success tracker send success ");
+                            response.close();
                         }
                     });
                 }
-                catch (JSONException e) {
+                catch (JSONException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
@@ -335,10 +341,11 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
 
                             public void onResponse(Call call, Response response) throws IOException {
                                 Log.d("ZYAG","Common install start tracker send success ");
+                                response.close();
                             }
                         });
                     }
-                    catch (JSONException e) {
+                    catch (JSONException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
@@ -375,10 +382,11 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
 
                         public void onResponse(Call call, Response response) throws IOException {
                             Log.d("ZYAG","Common install success tracker send success ");
+                            response.close();
                         }
                     });
                 }
-                catch (JSONException e) {
+                catch (JSONException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
@@ -404,10 +412,11 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
 
                             public void onResponse(Call call, Response response) throws IOException {
                                 Log.d("ZYAG","winActiveUrls send success ");
+                                response.close();
                             }
                         });
                     }
-                    catch (JSONException e) {
+                    catch (JSONException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
@@ -444,10 +453,11 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
 
                         public void onResponse(Call call, Response response) throws IOException {
                             Log.d("ZYAG","Common video videoCompleteUrls send success ");
+                            response.close();
                         }
                     });
                 }
-                catch (JSONException e) {
+                catch (JSONException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
@@ -473,10 +483,11 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
 
                             public void onResponse(Call call, Response response) throws IOException {
                                 Log.d("ZYAG","Common video winCompleteUrls send success ");
+                                response.close();
                             }
                         });
                     }
-                    catch (JSONException e) {
+                    catch (JSONException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }

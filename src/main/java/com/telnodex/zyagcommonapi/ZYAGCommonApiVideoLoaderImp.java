@@ -60,7 +60,9 @@ class ZYAGCommonApiVideoLoaderImp extends ZYAGCommonApiLoaderImp implements ZYAG
 
                     if (_resource == null) {
                         // unsupported resource
-                        _delegate.onLoadVideoFail(ZYAGCommonApiVideoLoaderImp.this, "不支持此素材类型");
+                        if (_delegate != null) {
+                            _delegate.onLoadVideoFail(ZYAGCommonApiVideoLoaderImp.this, "不支持此素材类型");
+                        }
                     } else {
                         _isReady = true;
                         if (_delegate != null) {

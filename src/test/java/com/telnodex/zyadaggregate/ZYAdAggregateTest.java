@@ -6,6 +6,8 @@ import android.app.Activity;
 
 import com.solritra.RobolectricHost;
 import com.telnodex.zyadaggregate.zyagvivo.ZYAGPlatformVivo;
+import com.telnodex.zyadaggregate.zyagvivo.ZYAGVivoVideoAdapter;
+import com.vivo.mobilead.video.VivoVideoAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,25 +57,46 @@ public class ZYAdAggregateTest extends RobolectricHost {
                 ZYAGAdPlatformConfig config = new ZYAGAdPlatformConfig();
                 config.appId = ids[0];
                 config.zoneId = ids[1];
-                final List<ZYAdAggregate.ErrorType> errors = new ArrayList<>();
+                List<String> events = new ArrayList<>();
                 ZYAGAdPlatformAdapter adapter;
                 try {
                     adapter = (ZYAGAdPlatformAdapter) adapterClass.newInstance();
                 } catch (ReflectiveOperationException e) {
                     throw new AssertionError(e);
                 }
-                adapter.init(config, activity, new ZYAGAdPlatformAdapter.Delegate() {
-                    public void onReceiveAd(ZYAGAdPlatformAdapter a) { errors.add(null); }
-                    public void onFailToReceiveAd(ZYAGAdPlatformAdapter a, ZYAdAggregate.ErrorType error) { errors.add(error); }
-                    public void onFailToReceiveAd(ZYAGAdPlatformAdapter a, ZYAdAggregate.ErrorType error, String message) { errors.add(error); }
-                    public void onComplete(ZYAGAdPlatformAdapter a) { }
-                    public void onClicked(ZYAGAdPlatformAdapter a) { }
-                    public void onSkipped(ZYAGAdPlatformAdapter a) { }
-                });
+                adapter.init(config, activity, recorder(events));
                 adapter.loadAd();
                 idleFor(0);
-                assertEquals(adapterClass.getSimpleName(), List.of(ZYAdAggregate.ErrorType.AdZoneIdEmpty), errors);
+                assertEquals(adapterClass.getSimpleName(), List.of("AdZoneIdEmpty"), events);
             }
         }
+    }
+
+    @Test
+    public void aFinishedVideoIsReportedCompleteOnceThoughTheGameResumesAgain() {
+        ZYAGAdPlatformConfig config = new ZYAGAdPlatformConfig();
+        config.appId = "app";
+        config.zoneId = "zone";
+        List<String> events = new ArrayList<>();
+        ZYAGVivoVideoAdapter video = new ZYAGVivoVideoAdapter();
+        video.init(config, Robolectric.buildActivity(Activity.class).setup().get(), recorder(events));
+        video.loadAd();
+        idleFor(0);
+        video.showAd();
+        idleFor(VivoVideoAd.VIDEO_MILLIS);
+        video.onPause();
+        video.onResume();
+        assertEquals(List.of("received", "complete"), events);
+    }
+
+    private static ZYAGAdPlatformAdapter.Delegate recorder(final List<String> events) {
+        return new ZYAGAdPlatformAdapter.Delegate() {
+            public void onReceiveAd(ZYAGAdPlatformAdapter a) { events.add("received"); }
+            public void onFailToReceiveAd(ZYAGAdPlatformAdapter a, ZYAdAggregate.ErrorType error) { events.add(error.name()); }
+            public void onFailToReceiveAd(ZYAGAdPlatformAdapter a, ZYAdAggregate.ErrorType error, String message) { events.add(error.name()); }
+            public void onComplete(ZYAGAdPlatformAdapter a) { events.add("complete"); }
+            public void onClicked(ZYAGAdPlatformAdapter a) { events.add("clicked"); }
+            public void onSkipped(ZYAGAdPlatformAdapter a) { events.add("skipped"); }
+        };
     }
 }

@@ -74,6 +74,7 @@ public class AppActivityTest extends RobolectricHost {
     public void finishedVideoRewardsAndOneClosedEarlyBySkippingDoesNot() throws Exception {
         AppActivity game = gameWithAds();
         AppActivity.ShowVideo();
+        assertFalse(AppActivity.ishaveVideo());
         idleFor(VivoVideoAd.VIDEO_MILLIS);
         assertEquals(Collections.singletonList("showVideoSuccess"), logs(AppActivity.TAG));
 

@@ -56,6 +56,7 @@ public class CheckPermissionActivity extends Activity {
      * 检查是否需要请求权限
      *
      * @return true-已经有所有权限，不需要再申请，false-申请结果可能是拒绝或者允许部分权限
+     * (also true when a permission check throws, since no request can then be sent)
      */
     public boolean checkPermissions(ArrayList<String> requestPermissions) {
         boolean ret = false;
@@ -68,9 +69,9 @@ public class CheckPermissionActivity extends Activity {
                 checkRet = ActivityCompat.checkSelfPermission(this,rp);
             } catch (RuntimeException e) {
                 Log.e("CheckPermissionActivity", "RuntimeException:" + e.getMessage());
-                // If any permission check throws, no request is sent and false is returned, so
-                // onCreate does not call initApp.
-                return ret;
+                // If any permission check throws, no request is sent and true is returned, so
+                // onCreate goes on to initApp, as it does after a denial.
+                return true;
             }
             if(checkRet != PackageManager.PERMISSION_GRANTED)//只要有一个权没有通过就申请
                 notGrantedPermisions.add(rp);

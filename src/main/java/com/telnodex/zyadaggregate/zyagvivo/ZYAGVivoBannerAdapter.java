@@ -106,6 +106,7 @@ public class ZYAGVivoBannerAdapter extends ZYAGAdPlatformBannerAdapter implement
         if (mVivoBanner != null){
             mVivoBanner.destroy();
         }
+        _isFirstShow = true;
 
     }
 

@@ -95,10 +95,11 @@ public class ZYAGVivoSplashAdapter extends ZYAGAdPlatformSplashAdapter implement
     @Override
     public void onResume() {
         super.onResume();
-        // _paused is never cleared, so every resume after the first pause reports onComplete
-        // again.
-        if(_paused)
+        // A resume after a pause reports onComplete, once for each pause.
+        if(_paused) {
+            _paused = false;
             this.getDelegate().onComplete(this);
+        }
     }
     @Override
     public void onPause() {

@@ -20,7 +20,7 @@ public class ZYAGVivoVideoAdapter extends ZYAGAdPlatformVideoAdapter implements 
     private VideoAdResponse mVideoADResponse;
 
     /**
-     * _ready is set by onAdLoad and cleared only by onAdFailed.
+     * _ready is set by onAdLoad and cleared by showAd and onAdFailed.
      */
     private boolean _ready;
     private boolean _completed = false;
@@ -42,6 +42,7 @@ public class ZYAGVivoVideoAdapter extends ZYAGAdPlatformVideoAdapter implements 
         // Needs a prior onAdLoad, since mVideoADResponse is null before it. The bridge is taken at
         // show time so lifecycle and Back events reach the player.
         setActivityBridge(mVideoAD.getActivityBridge());
+        _ready = false;
         mVideoADResponse.playVideoAD(this.getContainerActivity());
     }
 
@@ -79,8 +80,8 @@ public class ZYAGVivoVideoAdapter extends ZYAGAdPlatformVideoAdapter implements 
 
     @Override
     public void onVideoCompletion() {
-        // Completion is only recorded here. It is reported by onVideoCloseAfterComplete or on the
-        // next resume.
+        // Completion is only recorded here. It is reported by onVideoCloseAfterComplete, or by the
+        // next resume if the close has not reported it yet.
         _completed = true;
     }
 
@@ -92,6 +93,7 @@ public class ZYAGVivoVideoAdapter extends ZYAGAdPlatformVideoAdapter implements 
 
     @Override
     public void onVideoCloseAfterComplete() {
+        _completed = false;
         this.getDelegate().onComplete(this);
     }
 
@@ -122,9 +124,9 @@ public class ZYAGVivoVideoAdapter extends ZYAGAdPlatformVideoAdapter implements 
         super.onResume();
         if (mActivityBridge != null){
             mActivityBridge.onResume();
-            // _completed is never reset, so while a bridge exists every later resume reports
-            // onComplete again.
+            // A completion that the close did not report yet is reported here, once.
             if (_completed) {
+                _completed = false;
                 this.getDelegate().onComplete(this);
             }
 

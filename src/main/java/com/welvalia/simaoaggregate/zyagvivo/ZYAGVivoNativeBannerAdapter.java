@@ -38,8 +38,8 @@ public class ZYAGVivoNativeBannerAdapter extends SimaoPlatformBannerAdapter {
 
     @Override
     public void loadAd() {
-        // Returns early while bannerView is set. Only unload or the aggregate can clear it, and
-        // unload here does not.
+        // Returns early while bannerView is set. Only onNoAD or the aggregate can clear it; unload
+        // here does not.
         if (this.bannerView != null) {
             return;
         }
@@ -92,6 +92,7 @@ public class ZYAGVivoNativeBannerAdapter extends SimaoPlatformBannerAdapter {
 
             @Override
             public void onNoAD(AdError adError) {
+                bannerView = null;
                 getDelegate().onFailToReceiveAd(ZYAGVivoNativeBannerAdapter.this,SimaoAggregate.ErrorType.PlatformAdFailed,adError.getErrorMsg());
             }
 
@@ -105,7 +106,7 @@ public class ZYAGVivoNativeBannerAdapter extends SimaoPlatformBannerAdapter {
         });
         mVivoNativeBannerAd.loadAd();
         // Set right after the request is sent, before any ad arrives. Later loadAd calls therefore
-        // return early even while the request is pending or after onNoAD.
+        // return early while the request is pending; onNoAD clears it so the next loadAd retries.
         bannerView = mBannerContainer;
     }
 
@@ -150,7 +151,9 @@ public class ZYAGVivoNativeBannerAdapter extends SimaoPlatformBannerAdapter {
     private void webHandler() {
         Log.i("yyyyy", "webHandler: ");
         //加载广告图片
-        ImageLoader.getInstance().displayImage(mNativeResponse.getImgUrl().get(0), bannerLayout.findViewById(R.id.iv_native_icon_vivo));
+        if (!mNativeResponse.getImgUrl().isEmpty()) {
+            ImageLoader.getInstance().displayImage(mNativeResponse.getImgUrl().get(0), (ImageView) bannerLayout.findViewById(R.id.iv_native_icon_vivo));
+        }
         // A null or empty title falls back to the ad mark text. The same rule applies in all three
         // handlers.
         if (mNativeResponse.getTitle() == null || mNativeResponse.getTitle().equals("")) {
@@ -181,7 +184,7 @@ public class ZYAGVivoNativeBannerAdapter extends SimaoPlatformBannerAdapter {
     private void downloadHandler() {
         Log.i("yyyyyy", "downloadHandler: ");
         //加载广告图片
-        ImageLoader.getInstance().displayImage(mNativeResponse.getIconUrl(), bannerLayout.findViewById(R.id.iv_native_icon_vivo));
+        ImageLoader.getInstance().displayImage(mNativeResponse.getIconUrl(), (ImageView) bannerLayout.findViewById(R.id.iv_native_icon_vivo));
         if (mNativeResponse.getTitle() == null || mNativeResponse.getTitle().equals("")) {
             ((TextView) bannerLayout.findViewById(R.id.tv_native_ad_title_vivo)).setText(mNativeResponse.getAdMarkText());
         } else {
@@ -208,7 +211,7 @@ public class ZYAGVivoNativeBannerAdapter extends SimaoPlatformBannerAdapter {
     private void rpkHanlder() {
         Log.i("yyyyyy", "rpkHanlder: ");
         //加载广告图片
-        ImageLoader.getInstance().displayImage(mNativeResponse.getIconUrl(), bannerLayout.findViewById(R.id.iv_native_icon_vivo));
+        ImageLoader.getInstance().displayImage(mNativeResponse.getIconUrl(), (ImageView) bannerLayout.findViewById(R.id.iv_native_icon_vivo));
         if (mNativeResponse.getTitle() == null || mNativeResponse.getTitle().equals("")) {
             ((TextView) bannerLayout.findViewById(R.id.tv_native_ad_title_vivo)).setText(mNativeResponse.getAdMarkText());
         } else {

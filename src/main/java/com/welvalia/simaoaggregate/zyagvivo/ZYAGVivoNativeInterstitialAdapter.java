@@ -34,7 +34,8 @@ import java.util.List;
  */
 public class ZYAGVivoNativeInterstitialAdapter extends SimaoPlatformInterstitialAdapter {
     /**
-     * Set true once a usable ad response has been received.
+     * Set true once a usable ad response has been received; cleared when it is shown, when a load
+     * fails and on unload.
      */
     private boolean _ready;
 
@@ -64,8 +65,10 @@ public class ZYAGVivoNativeInterstitialAdapter extends SimaoPlatformInterstitial
         if (Looper.getMainLooper() != Looper.myLooper()) {
             throw new IllegalStateException("不能在子线程调用vivo原生插屏");
         }
-        // Clears the views from any earlier show so the container holds exactly one ad layout.
+        // Clears the views from any earlier show so the container holds exactly one ad layout, and
+        // makes it visible again after an earlier close hid it.
         flContainer.removeAllViews();
+        flContainer.setVisibility(View.VISIBLE);
         // 素材类型 2 为大图
         if (mNativeResponse.getMaterialMode() == 2) {
             showLargeImageAd(mNativeResponse, flContainer);
@@ -73,6 +76,7 @@ public class ZYAGVivoNativeInterstitialAdapter extends SimaoPlatformInterstitial
             showTinyImageAd(mNativeResponse, flContainer);
         }
         mAdDialog.show();
+        _ready = false;
     }
 
     @Override
@@ -102,12 +106,14 @@ public class ZYAGVivoNativeInterstitialAdapter extends SimaoPlatformInterstitial
                     // inside onReceiveAd still returns false.
                     _ready = true;
                 } else {
+                    _ready = false;
                     getDelegate().onFailToReceiveAd(ZYAGVivoNativeInterstitialAdapter.this, SimaoAggregate.ErrorType.PlatformAdFailed, "NOADReturn");
                 }
             }
 
             @Override
             public void onNoAD(AdError adError) {
+                _ready = false;
                 getDelegate().onFailToReceiveAd(ZYAGVivoNativeInterstitialAdapter.this, SimaoAggregate.ErrorType.PlatformAdFailed, adError.getErrorMsg());
             }
 
@@ -146,7 +152,9 @@ public class ZYAGVivoNativeInterstitialAdapter extends SimaoPlatformInterstitial
 
     @Override
     public void unload() {
-        // Only the SDK ad reference is dropped. The dialog and the last response stay in place.
+        // The SDK ad reference is dropped and the ad is no longer available. The dialog and the
+        // last response stay in place.
+        _ready = false;
         if (mVivoNativeAd != null) {
             mVivoNativeAd = null;
         }
@@ -264,7 +272,9 @@ public class ZYAGVivoNativeInterstitialAdapter extends SimaoPlatformInterstitial
         ImageView ivBut = adView.findViewById(R.id.zg_vivo_ad_native_institial_but);
         ImageView iv_ad_close_button = adView.findViewById(R.id.zg_vivo_native_institial_ad_close);
 
-        Picasso.with(mContext).load(nativeResponse.getImgUrl().get(0)).into(ivIcon);
+        if (!nativeResponse.getImgUrl().isEmpty()) {
+            Picasso.with(mContext).load(nativeResponse.getImgUrl().get(0)).into(ivIcon);
+        }
         tvTitle.setText(nativeResponse.getTitle());
         tvDesc.setText(nativeResponse.getDesc());
         // Ad type 8 gets no action button. Other types get a background chosen by app status.

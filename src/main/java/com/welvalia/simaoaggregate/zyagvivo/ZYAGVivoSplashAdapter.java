@@ -84,6 +84,7 @@ public class ZYAGVivoSplashAdapter extends SimaoPlatformSplashAdapter implements
         super.onResume();
         // 从后台返回时结束开屏
         if (_paused) {
+            _paused = false;
             getDelegate().onComplete(this);
         }
     }
@@ -91,7 +92,7 @@ public class ZYAGVivoSplashAdapter extends SimaoPlatformSplashAdapter implements
     @Override
     public void onPause() {
         super.onPause();
-        // Once set, this stays true for the adapter's lifetime.
+        // Cleared by the next resume, which reports the completion once.
         _paused = true;
     }
 

@@ -13,8 +13,8 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 /**
- * Rewarded video ad. Readiness comes from onAdReady or onVideoCached, and the reward flag decides
- * between completed and skipped.
+ * Rewarded video ad. Readiness comes from onAdReady or onVideoCached and ends when the ad is shown,
+ * and the reward flag decides between completed and skipped.
  */
 public class ZYAGVivoVideoAdapter extends SimaoPlatformVideoAdapter implements UnifiedVivoRewardVideoAdListener, MediaListener {
 
@@ -55,6 +55,7 @@ public class ZYAGVivoVideoAdapter extends SimaoPlatformVideoAdapter implements U
     public void showAd() {
         // Does nothing until loadAd has created the ad object.
         if (vivoRewardVideoAd != null) {
+            _ready = false;
             vivoRewardVideoAd.showAd(getContainerActivity());
         }
     }
@@ -96,9 +97,11 @@ public class ZYAGVivoVideoAdapter extends SimaoPlatformVideoAdapter implements U
 
     @Override
     public void onAdReady() {
-        // Reports every time it is called, even when onVideoCached reported first.
-        _ready = true;
-        getDelegate().onReceiveAd(this);
+        // Like the cache callback, reports only if readiness was not already reported.
+        if (!_ready) {
+            _ready = true;
+            getDelegate().onReceiveAd(this);
+        }
     }
 
     @Override
@@ -120,8 +123,10 @@ public class ZYAGVivoVideoAdapter extends SimaoPlatformVideoAdapter implements U
 
     @Override
     public void onAdClose() {
-        // Closing after onRewardVerify counts as completion. Closing without it counts as skipped.
+        // Closing after onRewardVerify counts as completion, and uses the reward up. Closing without
+        // it counts as skipped.
         if (_reward) {
+            _reward = false;
             getDelegate().onComplete(this);
         } else {
             getDelegate().onSkipped(this);
