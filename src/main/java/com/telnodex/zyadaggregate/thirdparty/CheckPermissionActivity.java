@@ -60,7 +60,7 @@ public class CheckPermissionActivity extends Activity {
      */
     public boolean checkPermissions(ArrayList<String> requestPermissions) {
         boolean ret = false;
-        ArrayList<String> notGrantedPermisions = new ArrayList<String>();
+        ArrayList<String> notGrantedPermissions = new ArrayList<String>();
 
         for(String rp : requestPermissions)
         {
@@ -74,18 +74,18 @@ public class CheckPermissionActivity extends Activity {
                 return true;
             }
             if(checkRet != PackageManager.PERMISSION_GRANTED)//只要有一个权没有通过就申请
-                notGrantedPermisions.add(rp);
+                notGrantedPermissions.add(rp);
         }
 
-        if(notGrantedPermisions.size() > 0)
+        if(notGrantedPermissions.size() > 0)
         {
             //有权限没有通过，需要申请
-            String[] ngps = new String[notGrantedPermisions.size()];
-            notGrantedPermisions.toArray(ngps);
+            String[] permissionsToRequest = new String[notGrantedPermissions.size()];
+            notGrantedPermissions.toArray(permissionsToRequest);
             // Only the missing permissions are requested. Request code 0 is never checked in
             // onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this,
-                    ngps,
+                    permissionsToRequest,
                     0);
         }else
         {
@@ -102,9 +102,9 @@ public class CheckPermissionActivity extends Activity {
         try {
             // The adapter class comes from the flavor name in BuildConfig and is loaded by name.
             // newInstance needs a public no-argument constructor on that class.
-            Class SolriTraClass =
+            Class flavorAdapterClass =
                     Class.forName(BuildConfig.FLAVOR_ADAPTER_CLASS_NAME);
-            _flavorAdapter = (SolriTra)SolriTraClass.newInstance();
+            _flavorAdapter = (SolriTra)flavorAdapterClass.newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
 
@@ -129,7 +129,7 @@ public class CheckPermissionActivity extends Activity {
             //vivo发送短信权限
             permissions.add(Manifest.permission.SEND_SMS);
             // READ_PHONE_STATE is requested only below API level 29.
-            if(Build.VERSION.SDK_INT < 29)//Q以下系统才需要从权限列表里添加该权限申请
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)//Q以下系统才需要从权限列表里添加该权限申请
                 permissions.add(Manifest.permission.READ_PHONE_STATE);
 
             // If everything is already granted, initApp runs now; otherwise it runs from
@@ -156,9 +156,7 @@ public class CheckPermissionActivity extends Activity {
 
         // The splash layout stays for 1500 ms. finish() then removes this activity, so Back from
         // SplashActivity does not return here.
-        Integer time = 1500;
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -168,7 +166,7 @@ public class CheckPermissionActivity extends Activity {
             }
 
 
-        }, time);
+        }, 1500);
 
     }
 

@@ -14,14 +14,14 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
 
 
-        requestSpreadAd();
+        requestSplashAd();
     }
 
     /**
      * The aggregate is initialized and platforms registered before the splash is requested. The
      * slot name "开屏" must match the one used in onPause and onResume.
      */
-    private  void requestSpreadAd(){
+    private  void requestSplashAd(){
         ZYAdAggregate.instance().init(this, "YOUR_ZY_APP_KEY");
         ZYAGInitializer.registerPlatforms(this);
         ZYAGInitializer.showSplash("开屏", this, AppActivity.class);
