@@ -56,11 +56,11 @@ public class ZYAGPlatformVivo extends ZYAGAdPlatform {
         return classes;
     }
 
-    public void initSdk(Application application,String Appid){
+    public void initSdk(Application application,String appId){
         // isInitSdk is public and static, so the Vivo SDK is initialized once per process with the
         // first appId passed. Later calls with any appId are ignored.
         if (!isInitSdk){
-            VivoAdManager.getInstance().init(application,Appid);
+            VivoAdManager.getInstance().init(application,appId);
             isInitSdk = true;
         }
 

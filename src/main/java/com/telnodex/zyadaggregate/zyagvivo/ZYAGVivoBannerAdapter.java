@@ -60,7 +60,7 @@ public class ZYAGVivoBannerAdapter extends ZYAGAdPlatformBannerAdapter implement
 
     @Override
     public float minAutoRefreshInterval() {
-        // Matches the 30-second refresh interval set on the Vivo builder in loadbannerad.
+        // Matches the 30-second refresh interval set on the Vivo builder in loadBannerAd.
         return 30f;
     }
 
@@ -76,11 +76,11 @@ public class ZYAGVivoBannerAdapter extends ZYAGAdPlatformBannerAdapter implement
                 return;
             }
                 ZYAGPlatformVivo.instance().initSdk(getContainerActivity().getApplication(), this.getConfig().appId);
-                loadbannerad();
+                loadBannerAd();
 
         }
     }
-    private void loadbannerad(){
+    private void loadBannerAd(){
         mBannerContainer = new FrameLayout(this.getContainerActivity());
         BannerAdParams.Builder builder = new BannerAdParams.Builder(this.getConfig().zoneId);
         //设置刷新周期为30秒

@@ -11,7 +11,7 @@ import com.telnodex.zyadaggregate.ZYAGAdPlatformInterstitialAdapter;
 import com.telnodex.zyadaggregate.ZYAdAggregate;
 
 public class ZYAGVivoInterstitialAdapter extends ZYAGAdPlatformInterstitialAdapter implements IAdListener {
-    private VivoInterstitialAd mVivoInterstialAd;
+    private VivoInterstitialAd mVivoInterstitialAd;
     private static final String TAG = "VivoInterstitialActivity";
 
     /**
@@ -68,16 +68,16 @@ public class ZYAGVivoInterstitialAdapter extends ZYAGAdPlatformInterstitialAdapt
             // The SDK must be initialized before the ad object is built; repeat calls do nothing.
             ZYAGPlatformVivo.instance().initSdk(getContainerActivity().getApplication(), this.getConfig().appId);
             InterstitialAdParams.Builder builder = new InterstitialAdParams.Builder(this.getConfig().zoneId);
-            mVivoInterstialAd = new VivoInterstitialAd(getContainerActivity(), builder.build(), this);
-            mVivoInterstialAd.load();
+            mVivoInterstitialAd = new VivoInterstitialAd(getContainerActivity(), builder.build(), this);
+            mVivoInterstitialAd.load();
     }
 
     @Override
     public void showAd() {
         Log.i("vivo", "onAdReady");
         // Without a prior loadAd, nothing is shown and no callback fires.
-        if (mVivoInterstialAd != null){
-            mVivoInterstialAd.showAd();
+        if (mVivoInterstitialAd != null){
+            mVivoInterstitialAd.showAd();
         }
     }
 
@@ -89,7 +89,7 @@ public class ZYAGVivoInterstitialAdapter extends ZYAGAdPlatformInterstitialAdapt
     @Override
     public void unload() {
         _ready = false;
-        mVivoInterstialAd = null;
+        mVivoInterstitialAd = null;
     }
 
 

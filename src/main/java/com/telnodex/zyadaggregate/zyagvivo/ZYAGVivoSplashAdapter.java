@@ -61,14 +61,14 @@ public class ZYAGVivoSplashAdapter extends ZYAGAdPlatformSplashAdapter implement
                 builder.setAppDesc("做最好玩的游戏");
                 // Every orientation other than portrait, including undefined, maps to 2
                 // (landscape).
-                int _orientation;
+                int orientation;
                 if (getContainerActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    _orientation = 1;
+                    orientation = 1;
                 } else {
-                    _orientation = 2;
+                    orientation = 2;
                 }
                 //设置开屏方向1 竖；2 横
-                builder.setSplashOrientation(_orientation);
+                builder.setSplashOrientation(orientation);
                 vivoSplashAd = new VivoSplashAd(getContainerActivity(), this, builder.build());
                 vivoSplashAd.loadAd();
             } catch (Exception e) {
