@@ -14,7 +14,7 @@ public abstract class SolriTra {
 	
 	public abstract String getUmengChannel();
 	public abstract String getUmengKey();
-	public abstract void initZYAGPlatforms(Activity paramActivity);
+	public abstract void initZYAGPlatforms(Activity activity);
 
 	public boolean isVideoPlay = false;
 

@@ -171,21 +171,21 @@ public class SolriTraVivo extends SolriTra {
 	public void pay(String buyid) {
 
 		this.buyId = buyid;
-		float nn1 = Float.parseFloat(buyid);
-		float userinfo = 0;
-		if (nn1 == 1) {
-			userinfo = 6;
-		} else if (nn1 == 2) {
-			userinfo = 18;
-		} else if (nn1 == 3) {
-			userinfo = 30;
-		} else if (nn1 == 5) {
-			userinfo = 1;
+		float buyIdNumber = Float.parseFloat(buyid);
+		float price = 0;
+		if (buyIdNumber == 1) {
+			price = 6;
+		} else if (buyIdNumber == 2) {
+			price = 18;
+		} else if (buyIdNumber == 3) {
+			price = 30;
+		} else if (buyIdNumber == 5) {
+			price = 1;
 		}
 
 		ChannelAdapterMain.ProductInfo productInfo = new ChannelAdapterMain.ProductInfo();
-		productInfo.productId = String.valueOf(userinfo);
-		productInfo.amount = String.valueOf(nn1);
+		productInfo.productId = String.valueOf(price);
+		productInfo.amount = String.valueOf(buyIdNumber);
 		productInfo.description = "消灭星星超值礼包加金币";
 		productInfo.title = "消灭星星超值礼包";
 		_channelAdapterVivo.pay(_activity, productInfo, new ChannelAdapterMain.PayCallback() {
@@ -203,7 +203,7 @@ public class SolriTraVivo extends SolriTra {
 	}
 
 	@Override
-	public void initZYAGPlatforms(Activity paramActivity) {
+	public void initZYAGPlatforms(Activity activity) {
 
 	}
 
