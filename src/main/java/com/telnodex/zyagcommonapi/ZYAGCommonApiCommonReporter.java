@@ -217,10 +217,10 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
                 for (int i = 0; i < this.videoStartUrls.length(); i++){
                     try {
 
-                        String clickUrl = this.videoStartUrls.getString(i);
+                        String videoStartUrl = this.videoStartUrls.getString(i);
 
                         Request request = new Request.Builder()
-                                .url(clickUrl)
+                                .url(videoStartUrl)
                                 .get()
                                 .removeHeader("User-Agent")
                                 .addHeader("User-Agent", ZYAGCommonApiUtils.getUserAgent(loader.getActivity()))
@@ -395,10 +395,10 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
                 for (int i = 0; i < this.winActiveUrls.length(); i++){
                     try {
 
-                        String installCompleteUrl = this.winActiveUrls.getString(i);
+                        String winActiveUrl = this.winActiveUrls.getString(i);
 
                         Request request = new Request.Builder()
-                                .url(installCompleteUrl)
+                                .url(winActiveUrl)
                                 .get()
                                 .removeHeader("User-Agent")
                                 .addHeader("User-Agent", ZYAGCommonApiUtils.getUserAgent(loader.getActivity()))
@@ -466,10 +466,10 @@ class ZYAGCommonApiCommonReporter implements ZYAGCommonApiReporter {
                 for (int i = 0; i < this.winCompleteUrls.length(); i++){
                     try {
 
-                        String videoCompleteUrl = this.winCompleteUrls.getString(i);
+                        String winCompleteUrl = this.winCompleteUrls.getString(i);
 
                         Request request = new Request.Builder()
-                                .url(videoCompleteUrl)
+                                .url(winCompleteUrl)
                                 .get()
                                 .removeHeader("User-Agent")
                                 .addHeader("User-Agent", ZYAGCommonApiUtils.getUserAgent(loader.getActivity()))

@@ -15,7 +15,7 @@ import com.vivo.mobilead.model.VivoAdError;
 public class ZYAGVivoInterstitialAdapter extends SimaoPlatformInterstitialAdapter implements IAdListener {
     private static final String TAG = "VivoInterstitialActivity";
 
-    private VivoInterstitialAd mVivoInterstialAd;
+    private VivoInterstitialAd mVivoInterstitialAd;
 
     private boolean _ready;
 
@@ -66,8 +66,8 @@ public class ZYAGVivoInterstitialAdapter extends SimaoPlatformInterstitialAdapte
         SimaoPlatformVivo.instance().initSdk(getContainerActivity().getApplication(), getConfig().appId);
 
         InterstitialAdParams.Builder builder = new InterstitialAdParams.Builder(getConfig().zoneId);
-        mVivoInterstialAd = new VivoInterstitialAd(getContainerActivity(),builder.build(),this);
-        mVivoInterstialAd.load();
+        mVivoInterstitialAd = new VivoInterstitialAd(getContainerActivity(),builder.build(),this);
+        mVivoInterstitialAd.load();
     }
 
 
@@ -75,8 +75,8 @@ public class ZYAGVivoInterstitialAdapter extends SimaoPlatformInterstitialAdapte
     public void showAd() {
         Log.i("vivo","onAdReady");
         // Does nothing before the first load or after unload.
-        if (mVivoInterstialAd != null){
-            mVivoInterstialAd.showAd();
+        if (mVivoInterstitialAd != null){
+            mVivoInterstitialAd.showAd();
         }
     }
 
@@ -90,6 +90,6 @@ public class ZYAGVivoInterstitialAdapter extends SimaoPlatformInterstitialAdapte
      */
     public void unload() {
         _ready = false;
-        mVivoInterstialAd = null;
+        mVivoInterstitialAd = null;
     }
 }

@@ -137,7 +137,7 @@ public class ZYAGVivoNativeBannerAdapter extends SimaoPlatformBannerAdapter {
                     downloadHandler();
                     break;
                 case 8: //rpk应用
-                    rpkHanlder();
+                    rpkHandler();
                     break;
             }
 
@@ -208,8 +208,8 @@ public class ZYAGVivoNativeBannerAdapter extends SimaoPlatformBannerAdapter {
         renderAdLogoAndTag(R.id.iv_ad_mark_logo, R.id.tv_ad_mark_text, R.id.tv_ad_tag);
     }
 
-    private void rpkHanlder() {
-        Log.i("yyyyyy", "rpkHanlder: ");
+    private void rpkHandler() {
+        Log.i("yyyyyy", "rpkHandler: ");
         //加载广告图片
         ImageLoader.getInstance().displayImage(mNativeResponse.getIconUrl(), (ImageView) bannerLayout.findViewById(R.id.iv_native_icon_vivo));
         if (mNativeResponse.getTitle() == null || mNativeResponse.getTitle().equals("")) {
@@ -244,7 +244,7 @@ public class ZYAGVivoNativeBannerAdapter extends SimaoPlatformBannerAdapter {
             adTag = "广告";
         }
 
-        TextView tagMsg = (TextView) bannerLayout.findViewById(logoTagId);
+        TextView tagMsg = bannerLayout.findViewById(logoTagId);
         tagMsg.setText(adTag);
         // The tag view is always made visible, even when the logo and text are hidden.
         bannerLayout.findViewById(logoTagId).setVisibility(View.VISIBLE);

@@ -211,7 +211,7 @@ public class ZYAGVivoNativeInterstitialAdapter extends SimaoPlatformInterstitial
             public void onGlobalLayout() {
                 // removeOnGlobalLayoutListener exists from API 16 on. Older versions only have the
                 // deprecated name.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     adView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -270,7 +270,7 @@ public class ZYAGVivoNativeInterstitialAdapter extends SimaoPlatformInterstitial
         final TextView tvTitle = adView.findViewById(R.id.zg_vivo_ad_native_institial_title);
         TextView tvDesc = adView.findViewById(R.id.zg_vivo_ad_native_institial_desc);
         ImageView ivBut = adView.findViewById(R.id.zg_vivo_ad_native_institial_but);
-        ImageView iv_ad_close_button = adView.findViewById(R.id.zg_vivo_native_institial_ad_close);
+        ImageView ivAdCloseButton = adView.findViewById(R.id.zg_vivo_native_institial_ad_close);
 
         if (!nativeResponse.getImgUrl().isEmpty()) {
             Picasso.with(mContext).load(nativeResponse.getImgUrl().get(0)).into(ivIcon);
@@ -284,7 +284,7 @@ public class ZYAGVivoNativeInterstitialAdapter extends SimaoPlatformInterstitial
             setButton(nativeResponse, ivBut);
         }
 
-        iv_ad_close_button.setOnClickListener(new View.OnClickListener() {
+        ivAdCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 flContainer.setVisibility(View.GONE);
